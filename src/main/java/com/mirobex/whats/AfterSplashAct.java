@@ -20,75 +20,76 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdScrollView;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.mirobex.whats.chatutils.FullAd;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.util.EntityUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.PrefsHelper;
-import unnamed.dc4;
-import unnamed.f0;
-import unnamed.hm;
-import unnamed.ix;
-import unnamed.jx;
-import unnamed.kn4;
-import unnamed.m84;
-import unnamed.nc4;
-import unnamed.r84;
-import unnamed.rx;
-import unnamed.sc4;
-import unnamed.sh4;
-import unnamed.sw;
-import unnamed.tw;
-import unnamed.uw;
-import unnamed.vc4;
-import unnamed.x84;
-import unnamed.y94;
-import unnamed.yx;
-import unnamed.zl4;
 
 /**
  * Landing screen that reads ad and link settings from preferences, shows a server promo image and
  * a native ad, and routes the start button through an interstitial ad.
  */
-public class AfterSplashAct extends f0 {
+public class AfterSplashAct extends AppCompatActivity {
     public String  privacyPolicyUrl, moreAppsId, admobNativeId, appMode, fbNativeId, fbInterstitialId;
     public ImageView serverImage, serverBannerImage;
     public LinearLayout rateLayout, moreLayout, startLayout, privacyLayout;
     public NativeAdsManager manager;
     public NativeAdScrollView nativeAdScrollView;
-    public yx nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     /**
-     * Back always goes to VidsMainAct and finishes this activity, so it is not left on the stack
-     * behind it.
+     * Back always goes to the exit screen, BackPressAct, and finishes this activity, so it is not
+     * left on the stack behind it.
      */
     public final void BackData() {
-        startActivity(new Intent(getApplicationContext(), VidsMainAct.class));
+        startActivity(new Intent(getApplicationContext(), BackPressAct.class));
         finish();
     }
 
     // Reports this package's install to the server.
     public final void appCounter() {
-        dc4 httpclient = new sh4();
-        sc4 httppost = new vc4("https://appserver.example/reward_data/appinstall_count.php");
+        HttpClient httpclient = new DefaultHttpClient();
+        HttpPost httppost = new HttpPost(PrefsHelper.getString(this, "Server_Url", "https://appserver.example/") + "reward_data/appinstall_count.php");
 
         // An IOException is dropped without a retry. Because applicationInstall has already set
         // its flag by then, a failed report is never sent again.
         try {
-            List<zl4> nameValuePairs = new ArrayList<zl4>();
-            nameValuePairs.add(new zl4("packagename", getPackageName()));
-            httppost.B(new nc4(nameValuePairs));
+            List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("packagename", getPackageName()));
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
             // The request runs synchronously, so this must only be called off the main thread.
             // AppCounterTask provides that.
-            String response_data = kn4.c(httpclient.b(httppost).b());
+            String response_data = EntityUtils.toString(httpclient.execute(httppost).getEntity());
 
             Log.i("Response : ", "" + response_data);
 
@@ -262,14 +263,14 @@ public class AfterSplashAct extends f0 {
     }
 
     public void onServerImgLoad() {
-        m84 client = new m84();
-        x84 params = new x84();
-        params.d("app_package", getPackageName());
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("app_package", getPackageName());
         // The response is expected to be a JSON object keyed "0", "1", … up to length()-1. An
         // entry that is missing, or lacks ad_image or ad_link, is logged and skipped.
-        client.e("https://appserver.example/nativeapi.php?", params, new r84() {
+        client.get(PrefsHelper.getString(this, "Server_Url", "https://appserver.example/") + "nativeapi.php?", params, new JsonHttpResponseHandler() {
             @Override
-            public void N(final int statusCode, final y94[] headers,
+            public void onSuccess(final int statusCode, final Header[] headers,
                           final JSONObject responseBody) {
                 Log.e("Response", responseBody.toString());
                 for (int i = 0; i < responseBody.length(); i++) {
@@ -279,7 +280,7 @@ public class AfterSplashAct extends f0 {
                         // last entry that parses is the one shown and linked.
                         final String bannerimg_url = responseBody.getJSONObject(String.valueOf(i)).getString("ad_image");
                         final String bannerimg_link = responseBody.getJSONObject(String.valueOf(i)).getString("ad_link");
-                        hm.t(getApplicationContext()).p(bannerimg_url).r0(serverImage);
+                        Glide.with(getApplicationContext()).load(bannerimg_url).into(serverImage);
 
                         serverImage.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -298,15 +299,15 @@ public class AfterSplashAct extends f0 {
             }
 
             @Override
-            public void I(final int statusCode, final y94[] headers, String responseBody, final Throwable error) {
-                super.I(statusCode, headers, responseBody, error);
+            public void onFailure(final int statusCode, final Header[] headers, String responseBody, final Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
                 // Any failure shows a long "Failed" toast. The image view keeps whatever it had.
                 Toast.makeText(getApplicationContext(), "Failed", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void w() {
-                super.w();
+            public void onStart() {
+                super.onStart();
             }
 
         });
@@ -317,7 +318,7 @@ public class AfterSplashAct extends f0 {
      * advertiser assets become INVISIBLE, so the layout keeps its spacing. A missing icon becomes
      * GONE and frees its space.
      */
-    public final void populateUnifiedNativeAdView(yx nativeAd, UnifiedNativeAdView adView) {
+    public final void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
@@ -329,66 +330,66 @@ public class AfterSplashAct extends f0 {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // setNativeAd comes only after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);
-        ix vc = nativeAd.k();
-        if (vc.a()) {
-            vc.b(new ix.a() {
+        VideoController vc = nativeAd.getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -399,15 +400,15 @@ public class AfterSplashAct extends f0 {
      * placeholder's contents.
      */
     public final void refreshAd_admob() {
-        tw.a builder = new tw.a(this, admobNativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, admobNativeId);
 
-        builder.e(new yx.a() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void d(yx unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Called on the held ad before the field is overwritten, so only the newest ad is
                 // kept in nativeAd.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 LinearLayout frameLayout = (LinearLayout) findViewById(R.id.fl_adplaceholder);
@@ -420,18 +421,18 @@ public class AfterSplashAct extends f0 {
             }
         });
 
-        jx videoOptions = new jx.a()
-                .a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .build();
 
-        rx.a adOptionsBuilder = new rx.a();
-        adOptionsBuilder.f(videoOptions);
-        rx adOptions = adOptionsBuilder.a();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions adOptions = adOptionsBuilder.build();
 
-        builder.g(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
-        builder.f(new sw() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void g(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Load failures only show a short toast with the error code. The placeholder is
                 // left unchanged.
                 Toast.makeText(AfterSplashAct.this, "Failed to load native ad: "
@@ -439,7 +440,7 @@ public class AfterSplashAct extends f0 {
             }
         });
 
-        builder.a().a(new uw.a().d());
+        builder.build().loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,10 +19,18 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.mirobex.whats.chatutils.FullAd;
 import com.mirobex.whats.chatutils.Iteam_Click_Service;
 
 import java.util.ArrayList;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,21 +39,11 @@ import unnamed.AdRequestProvider;
 import unnamed.AppItem;
 import unnamed.AppListAdapter;
 import unnamed.PrefsHelper;
-import unnamed.f0;
-import unnamed.m84;
-import unnamed.q44;
-import unnamed.r84;
-import unnamed.sw;
-import unnamed.uw;
-import unnamed.vw;
-import unnamed.x84;
-import unnamed.xw;
-import unnamed.y94;
 
 /**
  * Screen with a server-supplied grid of apps, a banner ad, and an exit bottom sheet on back.
  */
-public class BackPressAct extends f0 {
+public class BackPressAct extends AppCompatActivity {
     public RecyclerView recyclerView;
     public String adStatus, fbBannerId, admobBannerId, appMode;
     public LinearLayout bannerLayout;
@@ -52,15 +51,15 @@ public class BackPressAct extends f0 {
 
     public void FullDetails() {
 
-        m84 client = new m84();
-        x84 params = new x84();
-        params.d("request_for", "details");
-        params.d("app_package", getPackageName());
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("request_for", "details");
+        params.put("app_package", getPackageName());
         // Uses the same index-keyed JSON shape as the native image API: keys "0", "1", … up to
         // length()-1.
-        client.e("https://appserver.example/api.php?", params, new r84() {
+        client.get(PrefsHelper.getString(this, "Server_Url", "https://appserver.example/") + "api.php?", params, new JsonHttpResponseHandler() {
             @Override
-            public void N(final int statusCode, final y94[] headers,
+            public void onSuccess(final int statusCode, final Header[] headers,
                           final JSONObject responseBody) {
                 Log.e("Response", responseBody.toString());
                 for (int i = 0; i < responseBody.length(); i++) {
@@ -99,14 +98,14 @@ public class BackPressAct extends f0 {
             }
 
             @Override
-            public void I(final int statusCode, final y94[] headers, String responseBody, final Throwable error) {
-                super.I(statusCode, headers, responseBody, error);
+            public void onFailure(final int statusCode, final Header[] headers, String responseBody, final Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
                 Toast.makeText(getApplicationContext(), "Failed", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void w() {
-                super.w();
+            public void onStart() {
+                super.onStart();
             }
 
         });
@@ -127,30 +126,30 @@ public class BackPressAct extends f0 {
 
     public final void loadAd_admob() {
         bannerLayout = (LinearLayout) findViewById(R.id.forbanner1);
-        uw adRequest = AdRequestProvider.getInstance().getAdRequest();
-        xw mAdView = new xw(BackPressAct.this);
-        mAdView.setAdSize(vw.g);
+        AdRequest adRequest = AdRequestProvider.getInstance().getAdRequest();
+        com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(BackPressAct.this);
+        mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(admobBannerId);
-        mAdView.b(adRequest);
+        mAdView.loadAd(adRequest);
         bannerLayout.addView(mAdView);
         // The banner container is hidden when loading fails and shown when an ad loads.
-        mAdView.setAdListener(new sw() {
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void g(int i) {
-                super.g(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 bannerLayout.setVisibility(View.GONE);
                 Log.e("error", "" + i);
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }
@@ -184,7 +183,7 @@ public class BackPressAct extends f0 {
 
     @Override
     public void onBackPressed() {
-        q44 bottomSheetDialog = new q44(this,R.style.SheetDialog);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this,R.style.SheetDialog);
         View sheetView = this.getLayoutInflater().inflate(R.layout.vids_bottdialog, null);
         bottomSheetDialog.setContentView(sheetView);
         // Non-cancelable, so neither back nor an outside touch dismisses the sheet. Only the two
@@ -199,9 +198,9 @@ public class BackPressAct extends f0 {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View view) {
-                // exit_yes opens VidsMainAct without dismissing the sheet or finishing this
+                // exit_yes opens AfterSplashAct without dismissing the sheet or finishing this
                 // activity.
-                Intent i = new Intent(getApplicationContext(), VidsMainAct.class);
+                Intent i = new Intent(getApplicationContext(), AfterSplashAct.class);
                 startActivity(i);
             }
         });

@@ -169,7 +169,7 @@ public class chatbubbleActivity extends AppCompatActivity {
                 String[] general_style_List = getApplicationContext().getResources().getStringArray(R.array.text_styles_21);
                 for (String general_style : general_style_List) {
                     StyleItem item = new StyleItem();
-                    item.style = general_style;
+                    item.styleChars = general_style;
                     stylers.add(item);
                 }
             }
@@ -177,7 +177,7 @@ public class chatbubbleActivity extends AppCompatActivity {
             String[] general_style_List = getApplicationContext().getResources().getStringArray(R.array.text_styles);
             for (String general_style: general_style_List) {
                 StyleItem item = new StyleItem();
-                item.style = general_style;
+                item.styleChars = general_style;
                 stylers.add(item);
             }
 
@@ -197,7 +197,7 @@ public class chatbubbleActivity extends AppCompatActivity {
         for (int i = 0; i < l.length(); i ++) {
             int charId = getCharId(l.charAt(i));
             if (charId >= 0) {
-                String style = stylers.get(index).style;
+                String style = stylers.get(index).styleChars;
                 int cmp = style.length() / normalStyle.length();
                 Log.e("tile", style + " " + cmp + " " + style.length() + " " + charId + " " + cmp);
                 value += style.substring(charId * cmp, charId * cmp + cmp);
@@ -216,7 +216,7 @@ public class chatbubbleActivity extends AppCompatActivity {
         for (int i = 0; i < stylers.size(); i++) {
             StyleItem item = stylers.get(i);
             if (!item.fixed) {
-                item.content = getTextStyle("Preview Text", i);
+                item.styledText = getTextStyle("Preview Text", i);
             }
         }
         chatAdapter.setItems(stylers);
@@ -386,9 +386,9 @@ public class chatbubbleActivity extends AppCompatActivity {
         // "BubbleChat" file is also read by chatchatService.
         bubbleStyle = new StyleItem();
         SharedPreferences prefs = getSharedPreferences("BubbleChat", MODE_PRIVATE);
-        bubbleStyle.style  = prefs.getString("style_string","\u24d0\u24d1\u24d2\u24d3\u24d4\u24d5\u24d6\u24d7\u24d8\u24d9\u24da\u24db\u24dc\u24dd\u24de\u24df\u24e0\u24e1\u24e2\u24e3\u24e4\u24e5\u24e6\u24e7\u24e8\u24e9\u24b6\u24b7\u24b8\u24b9\u24ba\u24bb\u24bc\u24bd\u24be\u24bf\u24c0\u24c1\u24c2\u24c3\u24c4\u24c5\u24c6\u24c7\u24c8\u24c9\u24ca\u24cb\u24cc\u24cd\u24ce\u24cf");
-        bubbleStyle.content = prefs.getString("style_content","\u24c5\u24e1\u24d4\u24e5\u24d8\u24d4\u24e6 \u24c9\u24d4\u24e7\u24e3");
-        txt_content.setText(bubbleStyle.content);
+        bubbleStyle.styleChars  = prefs.getString("style_string","\u24d0\u24d1\u24d2\u24d3\u24d4\u24d5\u24d6\u24d7\u24d8\u24d9\u24da\u24db\u24dc\u24dd\u24de\u24df\u24e0\u24e1\u24e2\u24e3\u24e4\u24e5\u24e6\u24e7\u24e8\u24e9\u24b6\u24b7\u24b8\u24b9\u24ba\u24bb\u24bc\u24bd\u24be\u24bf\u24c0\u24c1\u24c2\u24c3\u24c4\u24c5\u24c6\u24c7\u24c8\u24c9\u24ca\u24cb\u24cc\u24cd\u24ce\u24cf");
+        bubbleStyle.styledText = prefs.getString("style_content","\u24c5\u24e1\u24d4\u24e5\u24d8\u24d4\u24e6 \u24c9\u24d4\u24e7\u24e3");
+        txt_content.setText(bubbleStyle.styledText);
     }
 
     @Override
@@ -430,19 +430,19 @@ public class chatbubbleActivity extends AppCompatActivity {
         });
 
         // position indexes stylers, in the same order they were bound.
-        chatAdapter.setItemClickListener(new com.mirobex.whats.chatadapter.BubbleClickListener() {
+        chatAdapter.setItemClickListener(new chatbubbleStylerAdapter.BubbleClickListener() {
             @Override
             public void onItemClick(int position) {
                 SharedPreferences prefs = getSharedPreferences("BubbleChat", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                bubbleStyle.style = stylers.get(position).style;
-                bubbleStyle.content = stylers.get(position).content;
-                editor.putString("style_string", bubbleStyle.style);
-                editor.putString("style_content", bubbleStyle.content);
+                bubbleStyle.styleChars = stylers.get(position).styleChars;
+                bubbleStyle.styledText = stylers.get(position).styledText;
+                editor.putString("style_string", bubbleStyle.styleChars);
+                editor.putString("style_content", bubbleStyle.styledText);
                 // commit() writes synchronously, so the next bubble action in chatchatService
                 // reads the new style.
                 editor.commit();
-                txt_content.setText(bubbleStyle.content);
+                txt_content.setText(bubbleStyle.styledText);
                 dialog.dismiss();
             }
         });

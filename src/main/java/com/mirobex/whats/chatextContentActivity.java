@@ -19,14 +19,14 @@ import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import unnamed.f0;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one text style applied to the user's text, with share, copy and WhatsApp actions. Which
  * styling runs depends on styleType from the launching intent: 0 and 2 map letter by letter, 1
  * wraps the text and 3 shows the given text unchanged.
  */
-public class chatextContentActivity extends f0 {
+public class chatextContentActivity extends AppCompatActivity {
 
     public TextView contentTextView;
     public ImageButton shareButton;

@@ -42,8 +42,8 @@ public class chatfloatingService extends BubbleService {
                 intent.setAction("BUBBLE_ACTION");
                 // Reads the style held statically in chatbubbleActivity at tap time, so
                 // chatchatService receives whatever style was last stored there.
-                intent.putExtra("style_string", chatbubbleActivity.bubbleStyle.styleString);
-                intent.putExtra("style_content", chatbubbleActivity.bubbleStyle.styleContent);
+                intent.putExtra("style_string", chatbubbleActivity.bubbleStyle.styleChars);
+                intent.putExtra("style_content", chatbubbleActivity.bubbleStyle.styledText);
                 startService(intent);
                 Toast.makeText(getServiceContext(chatfloatingService.this), "tapped", Toast.LENGTH_SHORT).show();
             }

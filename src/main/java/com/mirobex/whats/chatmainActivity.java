@@ -17,12 +17,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.mirobex.whats.chatfragment.chatartPicsFragment;
@@ -32,20 +38,14 @@ import com.mirobex.whats.chatfragment.chatnumberFragment;
 import com.mirobex.whats.chatfragment.chattextFragment;
 import com.mirobex.whats.chatutils.FullAd;
 
-import unnamed.AdConfig;
+import unnamed.AdRequestProvider;
 import unnamed.PrefsHelper;
-import unnamed.f0;
-import unnamed.fc;
-import unnamed.sw;
-import unnamed.uw;
-import unnamed.vw;
-import unnamed.xw;
 
 /**
  * Main screen. It hosts the navigation drawer, a bottom bar switching between five style
  * fragments, and a banner ad chosen by the stored App_Mode.
  */
-public class chatmainActivity extends f0
+public class chatmainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     public boolean backPressedOnce = false;
     public chatartPicsFragment artPicsFragment;
@@ -247,31 +247,31 @@ public class chatmainActivity extends f0
         // The banner id defaults to "" when none is stored.
         String bannerId = PrefsHelper.getString(this, "Ad_Banner_id", "");
         adContainer = findViewById(R.id.adViewContainer);
-        uw adRequest = AdConfig.getInstance().getAdRequest();
-        xw adView = new xw(this);
-        adView.setAdSize(vw.g);
+        AdRequest adRequest = AdRequestProvider.getInstance().getAdRequest();
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(bannerId);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
         adContainer.addView(adView);
-        adView.setAdListener(new sw() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void g(int error) {
-                super.g(error);
+            public void onAdFailedToLoad(int error) {
+                super.onAdFailedToLoad(error);
                 adContainer.setVisibility(View.GONE);
                 Log.e("error", "" + error);
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 // The container is made visible again here, and the error is only logged.
-                super.k();
+                super.onAdLoaded();
                 adContainer.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }
@@ -310,9 +310,9 @@ public class chatmainActivity extends f0
      * Each call builds a new transaction targeting fragment_container.
      */
     public void loadFragment(Fragment fragment) {
-        fc transaction = getSupportFragmentManager().a();
-        transaction.k(R.id.fragment_container, fragment);
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @Override

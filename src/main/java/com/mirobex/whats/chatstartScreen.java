@@ -14,16 +14,16 @@ import com.mirobex.whats.chatutils.FullAd;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppCompatActivity;
-import unnamed.Header;
-import unnamed.HttpClient;
-import unnamed.JsonResponseHandler;
+import androidx.appcompat.app.AppCompatActivity;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import unnamed.PrefsHelper;
-import unnamed.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Splash screen. After a one-second delay it loads the app configuration when online, or goes
- * straight to VidsMainAct when offline.
+ * straight to AfterSplashAct when offline.
  */
 public class chatstartScreen  extends AppCompatActivity {
 
@@ -70,13 +70,13 @@ public class chatstartScreen  extends AppCompatActivity {
     public void getappdetails(){
 
 
-        HttpClient client = new HttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("request_for", "details");
         params.put("app_package", getPackageName());
 
 
-        client.send("https://styler-api.example/api.php?", params, new JsonResponseHandler(){
+        client.get(PrefsHelper.getString(this, "Config_Url", "https://styler-api.example/") + "api.php?", params, new JsonHttpResponseHandler(){
             @Override
             public void onStart() {
                 super.onStart();
@@ -169,12 +169,12 @@ public class chatstartScreen  extends AppCompatActivity {
 
 
     /**
-     * finish() removes the splash screen from the back stack, so pressing back from VidsMainAct
+     * finish() removes the splash screen from the back stack, so pressing back from AfterSplashAct
      * does not return here.
      */
     public final void nextActivity(){
 
-        Intent intent = new Intent(chatstartScreen.this, VidsMainAct.class);
+        Intent intent = new Intent(chatstartScreen.this, AfterSplashAct.class);
         startActivity(intent );
         finish();
 

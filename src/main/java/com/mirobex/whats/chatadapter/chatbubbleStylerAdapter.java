@@ -54,8 +54,8 @@ public class chatbubbleStylerAdapter extends RecyclerView.Adapter<RecyclerView.V
             BubbleViewHolder viewHolder = (BubbleViewHolder) holder;
             // Numbers are 1-based, so position 0 shows "1".
             viewHolder.numberText.setText((position + 1) + "");
-            viewHolder.contentText.setText(styleItem.text);
-            Log.e("a", styleItem.text);
+            viewHolder.contentText.setText(styleItem.styledText);
+            Log.e("a", styleItem.styledText);
 
             // The action buttons are hidden here, so a tap can only reach the row listener.
             viewHolder.copyButton.setVisibility(View.GONE);

@@ -3,12 +3,11 @@ package com.mirobex.whats.chatadapter;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.mirobex.whats.R;
 import com.mirobex.whats.chatfragment.chatemoticonPage;
-
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerAdapter;
 
 /**
  * One tab per entry in R.array.emoticon_name. Count and titles come from the same array, so they

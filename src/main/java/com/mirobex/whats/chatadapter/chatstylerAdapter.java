@@ -56,7 +56,7 @@ public class chatstylerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             StylerViewHolder viewHolder = (StylerViewHolder) holder;
             // Numbers are 1-based, so position 0 shows "1".
             viewHolder.numberText.setText((position + 1) + "");
-            viewHolder.contentText.setText(styleItem.text);
+            viewHolder.contentText.setText(styleItem.styledText);
 
             // Every handler checks the listener when tapped. Taps before setItemClickListener is
             // called are ignored.

@@ -170,7 +170,7 @@ public class chatnumberFragment extends Fragment {
         rv_styles.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rv_styles.setAdapter(adapter);
 
-        adapter.setItemClickListener(new com.mirobex.whats.chatadapter.StylerActionListener() {
+        adapter.setItemClickListener(new chatstylerAdapter.StylerActionListener() {
             @Override
             public void onItemClick(int pos) {
                 // The host must be chatmainActivity, or the cast below throws ClassCastException.

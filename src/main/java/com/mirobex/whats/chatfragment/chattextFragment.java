@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mirobex.whats.R;
 import com.mirobex.whats.chatadapter.chatstylerAdapter;
 import com.mirobex.whats.chatbubbleActivity;
+import com.mirobex.whats.chatmainActivity;
 
 import java.util.ArrayList;
 
@@ -202,11 +203,12 @@ public class chattextFragment extends Fragment {
         rv_styles.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rv_styles.setAdapter(adapter);
 
-        adapter.setItemClickListener(new com.mirobex.whats.chatadapter.StylerActionListener() {
+        adapter.setItemClickListener(new chatstylerAdapter.StylerActionListener() {
             @Override
             public void onItemClick(int pos) {
                 style_content = stylers.get(pos).styledText;
-                edt_text.getText().toString();
+                String text = edt_text.getText().toString();
+                ((chatmainActivity) getActivity()).changeActivity(style_content, stylers.get(pos).styleChars, text, normalStyle, 0);
             }
 
             @Override
