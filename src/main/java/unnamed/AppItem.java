@@ -6,11 +6,11 @@ import java.util.ArrayList;
  * One app of the exit screen's list, as the app server sends it.
  */
 public class AppItem {
-    public static ArrayList<AppItem> appList = new ArrayList<AppItem>();
+    private static ArrayList<AppItem> appList = new ArrayList<AppItem>();
 
-    public String appName;
-    public String appPackage;
-    public String appIcon;
+    private String appName;
+    private String appPackage;
+    private String appIcon;
 
     public static void setAppList(ArrayList<AppItem> list) {
         appList = list;

@@ -9,9 +9,9 @@ import android.content.SharedPreferences;
  */
 public class PrefsHelper {
 
-    public static final String PREFS_NAME = "app_prefs";
+    private static final String PREFS_NAME = "app_prefs";
 
-    public static SharedPreferences prefs(Context context) {
+    private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 

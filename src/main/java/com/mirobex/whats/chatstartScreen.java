@@ -161,6 +161,12 @@ public class chatstartScreen  extends AppCompatActivity {
 
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject errorResponse) {
+                // Called instead of the method above when no answer came at all: it moves on too.
+                proceed(chatstartScreen.this);
+            }
+
         });
 
 

@@ -49,6 +49,5 @@ public class AppStart extends ServerTest {
         }
         promo.performClick();
         System.out.println("landing screen shows the promo image, linked to " + shadowOf(activity).getNextStartedActivity().getData());
-        System.out.println("installs counted by the server: " + server.installs(app.getPackageName()));
     }
 }

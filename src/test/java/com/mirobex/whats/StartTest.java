@@ -46,6 +46,15 @@ public class StartTest extends ServerTest {
     }
 
     @Test
+    public void noAnswerFromTheServerStillOpensTheLandingScreen() throws Exception {
+        PrefsHelper.putString(app, "Config_Url", "http://127.0.0.1:1/");
+        ShadowActivity splash = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> splash.peekNextStartedActivity() != null);
+        assertEquals(AfterSplashAct.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void offlineOpensTheLandingScreenWithoutFetching() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
