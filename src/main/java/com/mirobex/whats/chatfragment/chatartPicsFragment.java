@@ -1,9 +1,7 @@
 package com.mirobex.whats.chatfragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.mirobex.whats.R;
 
@@ -11,11 +9,6 @@ import com.mirobex.whats.R;
  * Art pics tab: the text-art pieces of art_pics, each shown as it is.
  */
 public class chatartPicsFragment extends chatlistFragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.chatfragment_list, container, false);
-    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -2,9 +2,7 @@ package com.mirobex.whats.chatfragment;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.mirobex.whats.R;
 
@@ -17,11 +15,6 @@ public class chatemoticonPage extends chatlistFragment {
 
     public void setPos(int pos) {
         this.pos = pos;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.chatfragment_list, container, false);
     }
 
     @Override

@@ -5,12 +5,17 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mirobex.whats.R;
 import com.mirobex.whats.chatadapter.chatstylerAdapter;
 import com.mirobex.whats.chatmainActivity;
 
@@ -29,6 +34,12 @@ public abstract class chatlistFragment extends Fragment {
     public chatstylerAdapter adapter;
 
     public String normalStyle = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+
+    // A plain list; a tab with an edit box over its list inflates its own layout.
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.chatfragment_list, container, false);
+    }
 
     // One fixed item per entry of the string array: the entry is shown as it is.
     public void addFixedItems(int arrayId) {
