@@ -26,7 +26,8 @@ public final class StubServer {
     private static final String DATA = "stubs/server/data.json";
     private static final String PLACEHOLDER = "stubs/server/placeholder.png";
 
-    private final JSONObject data;
+    /** What the server answers from, per package; a test may change it before a request. */
+    public final JSONObject data;
     private final byte[] png;
     private final HttpServer http;
     private final ExecutorService executor;
@@ -94,6 +95,10 @@ public final class StubServer {
                 JSONObject answer = new JSONObject();
                 if (entry.optJSONObject("config") != null) {
                     answer.put("0", entry.getJSONObject("config"));
+                }
+                // A list of configurations is answered keyed "0", "1" and so on.
+                for (int i = 0; entry.optJSONArray("config") != null && i < entry.getJSONArray("config").length(); i++) {
+                    answer.put(String.valueOf(i), entry.getJSONArray("config").get(i));
                 }
                 json(ex, answer);
             } else if (get.equals("/apps/api.php") || get.equals("/apps/nativeapi.php")) {

@@ -178,9 +178,9 @@ public class AfterSplashAct extends AppCompatActivity {
         if (FullAd.isInternetOn(this)) {
             // "AD" selects refreshAd_admob and "FB" selects refreshAd_fb. Any other value falls
             // back to refreshAd_admob.
-            if (appMode.equals("AD")) {
+            if ("AD".equals(appMode)) {
                 refreshAd_admob();
-            } else if (appMode.equals("FB")) {
+            } else if ("FB".equals(appMode)) {
                 refreshAd_fb();
             } else {
                 refreshAd_admob();
@@ -208,7 +208,7 @@ public class AfterSplashAct extends AppCompatActivity {
                 // fbInterstitialId. Only "AD" uses loadintertialads. When online, chatmainActivity
                 // opens only from the dismiss callback. When offline, it opens immediately. This
                 // activity is not finished, so back returns here.
-                if (appMode.equals("FB")) {
+                if ("FB".equals(appMode)) {
                     if (FullAd.isInternetOn(AfterSplashAct.this)) {
                         FullAd.getInstance().loadintertialads_fb(AfterSplashAct.this, fbInterstitialId, new FullAd.DismissListener() {
                             @Override
@@ -221,7 +221,7 @@ public class AfterSplashAct extends AppCompatActivity {
                         Intent in = new Intent(AfterSplashAct.this, chatmainActivity.class);
                         startActivity(in);
                     }
-                } else if (appMode.equals("AD")) {
+                } else if ("AD".equals(appMode)) {
                     if (FullAd.isInternetOn(AfterSplashAct.this)) {
                         FullAd.getInstance().loadintertialads(AfterSplashAct.this, new FullAd.DismissListener() {
                             @Override
@@ -255,9 +255,12 @@ public class AfterSplashAct extends AppCompatActivity {
         privacyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The URI is built directly from the PrivacyPolicy preference value.
-                Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(privacyPolicyUrl));
-                startActivity(i);
+                // The URI is built directly from the PrivacyPolicy preference value; without one
+                // the tap does nothing.
+                if (privacyPolicyUrl != null) {
+                    Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(privacyPolicyUrl));
+                    startActivity(i);
+                }
             }
         });
     }

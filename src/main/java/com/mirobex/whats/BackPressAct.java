@@ -183,7 +183,7 @@ public class BackPressAct extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this,R.style.SheetDialog);
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this,R.style.SheetDialog);
         View sheetView = this.getLayoutInflater().inflate(R.layout.vids_bottdialog, null);
         bottomSheetDialog.setContentView(sheetView);
         // Non-cancelable, so neither back nor an outside touch dismisses the sheet. Only the two
@@ -198,10 +198,11 @@ public class BackPressAct extends AppCompatActivity {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View view) {
-                // exit_yes opens AfterSplashAct without dismissing the sheet or finishing this
-                // activity.
+                // exit_yes closes the sheet and this activity and opens AfterSplashAct again.
                 Intent i = new Intent(getApplicationContext(), AfterSplashAct.class);
                 startActivity(i);
+                bottomSheetDialog.dismiss();
+                finish();
             }
         });
         noButtonImg.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +227,7 @@ public class BackPressAct extends AppCompatActivity {
 
         if (FullAd.isInternetOn(getApplicationContext())) {
             // The app grid is fetched only when online and Ad_Status is exactly "1".
-            if (adStatus.equals("1")) {
+            if ("1".equals(adStatus)) {
                 FullDetails();
             }
         }
@@ -234,9 +235,9 @@ public class BackPressAct extends AppCompatActivity {
         if (FullAd.isInternetOn(getApplication())) {
             // Only "AD" selects the AdMob-style banner. "FB" and any other value load the Facebook
             // banner.
-            if (appMode.equals("FB")) {
+            if ("FB".equals(appMode)) {
                 loadAd_fb();
-            } else if (appMode.equals("AD")) {
+            } else if ("AD".equals(appMode)) {
                 loadAd_admob();
             } else {
                 loadAd_fb();

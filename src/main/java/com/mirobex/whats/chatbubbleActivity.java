@@ -115,8 +115,9 @@ public class chatbubbleActivity extends AppCompatActivity {
             Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + packageName));
             startActivityForResult(myIntent,OVERLAY_PERMISSION_REQUEST_CODE);
-            // The flag is not touched here. Only the result callback can set it once the user
-            // comes back.
+            // The flag is cleared here, as the grant may have been taken back. Only the result
+            // callback can set it once the user comes back.
+            canDrawOverlays = false;
             return;
         }
         Log.v("App", "We already have permission for it.");
@@ -277,9 +278,9 @@ public class chatbubbleActivity extends AppCompatActivity {
 
         // "AD" or any unrecognised mode loads AdMob; only "FB" loads the Facebook ads.
         if (FullAd.isInternetOn(this)){
-            if (appMode.equals("AD")){
+            if ("AD".equals(appMode)){
                 refreshAd_admob();
-            }else if (appMode.equals("FB")){
+            }else if ("FB".equals(appMode)){
                 refreshAd_fb();
             }else {
                 refreshAd_admob();
@@ -339,8 +340,7 @@ public class chatbubbleActivity extends AppCompatActivity {
             canDrawOverlays(chatbubbleActivity.this);
         }
 
-        // The static flag is only ever set true above. A true value from earlier in the process is
-        // not reset here.
+        // The static flag was just set from the current grant above.
         if (canDrawOverlays) {
             sw_overlays.setChecked(true);
             rl_overlays.setVisibility(View.GONE);
@@ -393,6 +393,9 @@ public class chatbubbleActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
 

@@ -145,7 +145,7 @@ public class chatmainActivity extends AppCompatActivity
                 // "FB" and any mode other than "AD" use the FB interstitial with interstitialId,
                 // while "AD" uses the other loader. In every branch chatbubbleActivity is opened,
                 // after the ad is dismissed when online, or at once when offline.
-                if (appMode.equals("FB")) {
+                if ("FB".equals(appMode)) {
                     if (FullAd.isInternetOn(chatmainActivity.this)) {
 
                         FullAd.getInstance().loadintertialads_fb(chatmainActivity.this, interstitialId, new FullAd.DismissListener() {
@@ -165,7 +165,7 @@ public class chatmainActivity extends AppCompatActivity
                             startActivity(new Intent(chatmainActivity.this, chatbubbleActivity.class));
                         }
                     }
-                } else if (appMode.equals("AD")) {
+                } else if ("AD".equals(appMode)) {
                     if (FullAd.isInternetOn(chatmainActivity.this)) {
 
                         FullAd.getInstance().loadintertialads(chatmainActivity.this, new FullAd.DismissListener() {
@@ -318,8 +318,7 @@ public class chatmainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         // When online, the first back press only arms backPressedOnce for 5 seconds, and a second
-        // press inside that window exits. When offline, the press is consumed and only the reset
-        // is scheduled.
+        // press inside that window exits. When offline, the press exits at once.
         if (isConnected()) {
             if (backPressedOnce) {
                 super.onBackPressed();
@@ -333,6 +332,7 @@ public class chatmainActivity extends AppCompatActivity
                 }, 5000);
             }
         } else {
+            super.onBackPressed();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -353,9 +353,9 @@ public class chatmainActivity extends AppCompatActivity
         interstitialId = PrefsHelper.getString(this, "FB_Inter_id", null);
         // No banner is requested without internet. Any mode other than "AD" loads the FB banner.
         if (FullAd.isInternetOn(getApplication())) {
-            if (appMode.equals("FB")) {
+            if ("FB".equals(appMode)) {
                 loadAd_fb();
-            } else if (appMode.equals("AD")) {
+            } else if ("AD".equals(appMode)) {
                 loadAd_admob();
             } else {
                 loadAd_fb();

@@ -135,20 +135,18 @@ public class chatstartScreen  extends AppCompatActivity {
                         PrefsHelper.putString(chatstartScreen.this, "Ad_Status", adStatus);
 
 
-                        // Moves to the main screen once the values are stored.
-                        proceed(chatstartScreen.this);
-
                     } catch (JSONException e) {
-                        // A bad entry still moves on to the main screen, so the user is not left
-                        // on the splash screen.
+                        // A bad entry is skipped; the screen still moves on below.
                         e.printStackTrace();
                         Log.e("SAS", e.getMessage());
-
-                        proceed(chatstartScreen.this);
 
                     }
 
                 }
+
+                // Moves to the main screen once, after every entry is read, even when there were
+                // none, so the user is not left on the splash screen.
+                proceed(chatstartScreen.this);
 
             }
 

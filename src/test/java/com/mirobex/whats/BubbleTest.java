@@ -130,4 +130,11 @@ public class BubbleTest {
                 .getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE).toString());
         assertTrue(shadowOf(unfocused).getPerformedActions().isEmpty());
     }
+
+    @Test
+    public void withNoStoredModeSetupStillOpens() {
+        PrefsHelper.putString(app, "App_Mode", null);
+        chatbubbleActivity plain = Robolectric.buildActivity(chatbubbleActivity.class).setup().get();
+        assertEquals(chatbubbleActivity.bubbleStyle.styledText, ((TextView) plain.findViewById(R.id.txt_content)).getText().toString());
+    }
 }

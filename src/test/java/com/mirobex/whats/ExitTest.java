@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,10 +41,20 @@ public class ExitTest extends ServerTest {
     public void backAsksYesForTheLandingScreenNoToLeave() {
         BackPressAct exit = Robolectric.buildActivity(BackPressAct.class).setup().get();
         exit.onBackPressed();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.exit_yes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_yes).performClick();
         assertEquals(AfterSplashAct.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
-        sheet.findViewById(R.id.exit_no).performClick();
-        assertTrue(exit.isFinishing());
+        BackPressAct leave = Robolectric.buildActivity(BackPressAct.class).setup().get();
+        leave.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_no).performClick();
+        assertTrue(leave.isFinishing());
+    }
+
+    @Test
+    public void withNoStoredConfigurationItOpensAndBackStillAsks() {
+        PrefsHelper.putString(app, "App_Mode", null);
+        PrefsHelper.putString(app, "Ad_Status", null);
+        BackPressAct exit = Robolectric.buildActivity(BackPressAct.class).setup().get();
+        exit.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

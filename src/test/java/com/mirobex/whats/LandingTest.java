@@ -1,6 +1,7 @@
 package com.mirobex.whats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,16 @@ public class LandingTest extends ServerTest {
         Intent back = shadowOf(landing).getNextStartedActivity();
         assertEquals(BackPressAct.class.getName(), back.getComponent().getClassName());
         assertTrue(landing.isFinishing());
+    }
+
+    @Test
+    public void withNoStoredModeItOpensAndStartStillWorksWhilePrivacyWithoutAnAddressDoesNothing() throws Exception {
+        PrefsHelper.putString(app, "App_Mode", null);
+        AfterSplashAct landing = Robolectric.buildActivity(AfterSplashAct.class).setup().get();
+        landing.privacyLayout.performClick();
+        assertNull(shadowOf(landing).getNextStartedActivity());
+        landing.startLayout.performClick();
+        await(() -> shadowOf(landing).peekNextStartedActivity() != null);
+        assertEquals(chatmainActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.core.view.GravityCompat;
@@ -95,5 +97,22 @@ public class MainTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void offlineBackLeavesAtOnce() {
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withNoStoredModeItOpensAndTheBubbleButtonStillWorks() {
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), "App_Mode", null);
+        chatmainActivity plain = Robolectric.buildActivity(chatmainActivity.class).setup().get();
+        plain.img_bubble.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chatbubbleActivity.class.getName(), shadowOf(plain).getNextStartedActivity().getComponent().getClassName());
     }
 }

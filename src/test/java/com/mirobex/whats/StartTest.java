@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,23 @@ public class StartTest extends ServerTest {
         assertEquals("1", PrefsHelper.getString(app, "Ad_Status", null));
         assertEquals("Mirobex", PrefsHelper.getString(app, "More_Apps", null));
         assertEquals("ca-app-pub-0000000000000000/0000000002", PrefsHelper.getString(app, "Ad_Inter_id", null));
+    }
+
+    @Test
+    public void twoEntriesOpenTheLandingScreenOnceAndAnEmptyAnswerStillOpensIt() throws Exception {
+        JSONObject entry = server.data.getJSONObject(app.getPackageName());
+        entry.put("config", new JSONArray().put(entry.getJSONObject("config")).put(entry.getJSONObject("config")));
+        ShadowActivity twice = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> twice.peekNextStartedActivity() != null);
+        twice.getNextStartedActivity();
+        assertNull(twice.getNextStartedActivity());
+
+        entry.remove("config");
+        ShadowActivity empty = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> empty.peekNextStartedActivity() != null);
+        assertEquals(AfterSplashAct.class.getName(), empty.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

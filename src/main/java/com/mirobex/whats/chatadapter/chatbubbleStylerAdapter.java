@@ -94,7 +94,8 @@ public class chatbubbleStylerAdapter extends RecyclerView.Adapter<RecyclerView.V
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.chatitem_artpics, parent, false);
         } else {
-            return null;
+            // Ad rows are bound with nothing, so an empty view holds their place.
+            view = new View(parent.getContext());
         }
 
 

@@ -120,7 +120,8 @@ public class chatstylerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.chatitem_artpics, parent, false);
         } else {
-            return null;
+            // Ad rows are bound with nothing, so an empty view holds their place.
+            view = new View(parent.getContext());
         }
 
 

@@ -79,8 +79,12 @@ public class chatnumberFragment extends Fragment {
 
     public final void getStylers() {
         // Builds the list only once, so items kept from an earlier view keep their fixed flag and
-        // text.
-        if (stylers != null && stylers.size() > 0) return;
+        // text; a new view's adapter is given them.
+        if (stylers != null && stylers.size() > 0) {
+            adapter.setItems(stylers);
+            adapter.notifyDataSetChanged();
+            return;
+        }
 
         stylers = new ArrayList<>();
         String[] styles = getContext().getResources().getStringArray(R.array.text_numbers);

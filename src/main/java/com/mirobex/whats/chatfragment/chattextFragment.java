@@ -89,8 +89,12 @@ public class chattextFragment extends Fragment {
 
     public final void getStylers() {
         // Builds the list only once, so items kept from an earlier view keep their fixed flag and
-        // text.
-        if (stylers != null && stylers.size() != 0) return;
+        // text; a new view's adapter is given them.
+        if (stylers != null && stylers.size() != 0) {
+            adapter.setItems(stylers);
+            adapter.notifyDataSetChanged();
+            return;
+        }
 
         stylers = new ArrayList<>();
         // Above API 22 the text_styles_21 styles come first, so a text_styles entry's position in
