@@ -97,8 +97,9 @@ public final class StubServer {
                     answer.put("0", entry.getJSONObject("config"));
                 }
                 // A list of configurations is answered keyed "0", "1" and so on.
-                for (int i = 0; entry.optJSONArray("config") != null && i < entry.getJSONArray("config").length(); i++) {
-                    answer.put(String.valueOf(i), entry.getJSONArray("config").get(i));
+                JSONArray configs = entry.optJSONArray("config");
+                for (int i = 0; configs != null && i < configs.length(); i++) {
+                    answer.put(String.valueOf(i), configs.get(i));
                 }
                 json(ex, answer);
             } else if (get.equals("/apps/api.php") || get.equals("/apps/nativeapi.php")) {
