@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.PrefsHelper;
 
-/** Jobs 11 to 13: bubble setup, the floating bubble, and the restyling accessibility service. */
+/** Bubble setup, the floating bubble, and the restyling accessibility service. */
 @RunWith(RobolectricTestRunner.class)
 public class BubbleTest {
     public static final String FULLWIDTH_PREVIEW = "\uff30\uff52\uff45\uff56\uff49\uff45\uff57 \uff34\uff45\uff58\uff54";

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PrefsHelper;
 
-/** Job 10: the detail screen, opened as the tabs open it (chatmainActivity.changeActivity). */
+/** The detail screen, opened as the tabs open it (chatmainActivity.changeActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     public static final String CIRCLED = "\u24d0\u24d1\u24d2\u24d3\u24d4\u24d5\u24d6\u24d7\u24d8\u24d9\u24da\u24db\u24dc"

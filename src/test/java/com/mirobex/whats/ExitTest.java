@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PrefsHelper;
 
-/** Job 3: the exit screen's app grid and its exit sheet. */
+/** The exit screen's app grid and its exit sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest extends ServerTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PrefsHelper;
 
-/** Job 2: the landing screen, with the values the splash screen stored. */
+/** The landing screen, with the values the splash screen stored. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingTest extends ServerTest {
 

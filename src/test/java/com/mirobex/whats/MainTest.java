@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.PrefsHelper;
 
-/** Job 4: the main screen's tabs, drawer, bubble button and Back. */
+/** The main screen's tabs, drawer, bubble button and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     public chatmainActivity main;

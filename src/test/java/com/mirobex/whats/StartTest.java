@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.PrefsHelper;
 
-/** Job 1: the splash screen, started as the launcher starts it. */
+/** The splash screen, started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTest {
 

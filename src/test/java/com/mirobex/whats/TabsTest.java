@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PrefsHelper;
 
-/** Jobs 5 to 9: the five tabs of the main screen, each opened from the bottom bar. */
+/** The five tabs of the main screen, each opened from the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
     public chatmainActivity main;
