@@ -135,10 +135,10 @@ public class BackPressAct extends AppCompatActivity {
         // The banner container is hidden when loading fails and shown when an ad loads.
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 bannerLayout.setVisibility(View.GONE);
-                Log.e("error", "" + i);
+                Log.e("error", "" + errorCode);
             }
 
             @Override

@@ -189,21 +189,22 @@ public class chatbubbleActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps each ASCII letter of l through style number index. Each letter takes style.length()/52
-     * chars. A 52-char style gives one char per letter. A 104-char style gives two, so 'c' (id 2)
-     * takes substring(4, 6). The style length must be a multiple of 52 or the slices drift.
+     * Maps each ASCII letter of text through style number index. Each letter takes
+     * style.length()/52 chars. A 52-char style gives one char per letter. A 104-char style gives
+     * two, so 'c' (id 2) takes substring(4, 6). The style length must be a multiple of 52 or the
+     * slices drift.
      */
-    public final String getTextStyle(String l, int index) {
+    public final String getTextStyle(String text, int index) {
         String value = "";
-        for (int i = 0; i < l.length(); i ++) {
-            int charId = getCharId(l.charAt(i));
+        for (int i = 0; i < text.length(); i ++) {
+            int charId = getCharId(text.charAt(i));
             if (charId >= 0) {
                 String style = stylers.get(index).styleChars;
                 int cmp = style.length() / normalStyle.length();
                 Log.e("tile", style + " " + cmp + " " + style.length() + " " + charId + " " + cmp);
                 value += style.substring(charId * cmp, charId * cmp + cmp);
             } else
-                value += l.charAt(i);
+                value += text.charAt(i);
         }
 
         return value;
@@ -225,14 +226,14 @@ public class chatbubbleActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         Log.v("App", "OnActivity Result.");
-        Log.v("App", "OnActivity Result. i " + i);
-        Log.v("App", "OnActivity Result. i2 " + i2);
+        Log.v("App", "OnActivity Result. requestCode " + requestCode);
+        Log.v("App", "OnActivity Result. resultCode " + resultCode);
 
         //check for Alert Window Permission
-        if (i == OVERLAY_PERMISSION_REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == OVERLAY_PERMISSION_REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (Settings.canDrawOverlays(this)) {
                 canDrawOverlays = true;
@@ -249,7 +250,7 @@ public class chatbubbleActivity extends AppCompatActivity {
         }
 
         //check for Accessibility Result
-        if (i == 2) {
+        if (requestCode == 2) {
             if (checkAccessibilityPermissions()) {
                 sw_access.setChecked(true);
                 rl_access.setVisibility(View.GONE);

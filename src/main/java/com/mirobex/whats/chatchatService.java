@@ -89,16 +89,16 @@ public class chatchatService extends AccessibilityService {
     /**
      * Same letter mapping as chatbubbleActivity.getTextStyle, but takes the style string directly.
      */
-    public final String getTextStyle(String l, String style) {
+    public final String getTextStyle(String text, String style) {
         String value = "";
-        for (int i = 0; i < l.length(); i ++) {
-            int charId = getCharId(l.charAt(i));
+        for (int i = 0; i < text.length(); i ++) {
+            int charId = getCharId(text.charAt(i));
             if (charId >= 0) {
                 int cmp = style.length() / normalStyle.length();
                 Log.e("tile", style + " " + cmp + " " + style.length() + " " + charId + " " + cmp);
                 value += style.substring(charId * cmp, charId * cmp + cmp);
             } else
-                value += l.charAt(i);
+                value += text.charAt(i);
         }
 
         return value;
@@ -137,7 +137,7 @@ public class chatchatService extends AccessibilityService {
 
     @SuppressLint("NewApi")
     @Override
-    public int onStartCommand(Intent intent, int j, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             String action = intent.getAction();
             // Only "BUBBLE_ACTION" does work; other actions just reach super.
@@ -165,6 +165,6 @@ public class chatchatService extends AccessibilityService {
         }
 
 
-        return super.onStartCommand(intent, j, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 }
