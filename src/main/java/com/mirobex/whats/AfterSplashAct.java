@@ -190,7 +190,7 @@ public class AfterSplashAct extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String my_app = getPackageName();
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + my_app)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + my_app)));
 
             }
         });
@@ -198,7 +198,7 @@ public class AfterSplashAct extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String my_apps = moreAppsId;
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + my_apps)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + my_apps)));
             }
         });
         startLayout.setOnClickListener(new View.OnClickListener() {

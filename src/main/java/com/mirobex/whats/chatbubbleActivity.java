@@ -401,7 +401,7 @@ public class chatbubbleActivity extends AppCompatActivity {
     }
 
     public void setAccessibilityPermissions() {
-        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         startActivityForResult(intent, 2);
     }
 

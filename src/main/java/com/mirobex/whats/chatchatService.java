@@ -125,9 +125,9 @@ public class chatchatService extends AccessibilityService {
         Log.d("AccessibilityService", "on Service Connected");
 
         AccessibilityServiceInfo info = new AccessibilityServiceInfo();
-        // -1 sets every bit, so all event types arrive. notificationTimeout limits delivery to one
-        // event per type per second.
-        info.eventTypes = -1;
+        // TYPES_ALL_MASK sets every bit, so all event types arrive. notificationTimeout limits
+        // delivery to one event per type per second.
+        info.eventTypes = AccessibilityEvent.TYPES_ALL_MASK;
         // FEEDBACK_SPOKEN is required, since chatbubbleActivity.checkAccessibilityPermissions
         // filters on it.
         info.feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN | AccessibilityServiceInfo.FEEDBACK_HAPTIC;

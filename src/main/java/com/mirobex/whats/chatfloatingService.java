@@ -2,6 +2,7 @@ package com.mirobex.whats;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import unnamed.BubbleClickListener;
@@ -26,8 +27,8 @@ public class chatfloatingService extends BubbleService {
         bc.setBubbleHeight(64);
         bc.setMarginLeft(4);
         bc.setMarginTop(4);
-        bc.setBorderColor(0xFF0000FF);
-        bc.setIconColor(0xFFFFFFFF);
+        bc.setBorderColor(Color.BLUE);
+        bc.setIconColor(Color.WHITE);
         bc.setAlpha(.75f);
         return bc.build();
     }

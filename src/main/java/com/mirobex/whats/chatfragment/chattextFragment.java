@@ -99,7 +99,7 @@ public class chattextFragment extends Fragment {
         stylers = new ArrayList<>();
         // Above API 22 the text_styles_21 styles come first, so a text_styles entry's position in
         // stylers depends on the API level.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             String[] unstyles = getContext().getResources().getStringArray(R.array.text_styles_21);
             for (String item : unstyles) {
                 StyleItem styleItem = new StyleItem();
@@ -176,7 +176,7 @@ public class chattextFragment extends Fragment {
         Log.e("fbads", "onViewCreated");
         rl_announce = view.findViewById(R.id.rl_announce);
         // Below API 21 the announcement area is hidden.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             rl_announce.setVisibility(View.GONE);
 
         btn_start_bubble = view.findViewById(R.id.btn_start_bubble);
