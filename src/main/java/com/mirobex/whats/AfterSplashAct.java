@@ -28,7 +28,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -160,10 +159,10 @@ public class AfterSplashAct extends AppCompatActivity {
         fbNativeId = PrefsHelper.getString(this, "FB_Native_id", null);
 
 
-        rateLayout = (LinearLayout) findViewById(R.id.li_rate);
-        moreLayout = (LinearLayout) findViewById(R.id.li_more);
-        startLayout = (LinearLayout) findViewById(R.id.li_start);
-        privacyLayout = (LinearLayout) findViewById(R.id.li_privacy);
+        rateLayout = findViewById(R.id.li_rate);
+        moreLayout = findViewById(R.id.li_more);
+        startLayout = findViewById(R.id.li_start);
+        privacyLayout = findViewById(R.id.li_privacy);
         serverImage = findViewById(R.id.imgserver);
         serverBannerImage = findViewById(R.id.imgserverbaner);
 
@@ -323,7 +322,7 @@ public class AfterSplashAct extends AppCompatActivity {
      */
     public final void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -414,7 +413,7 @@ public class AfterSplashAct extends AppCompatActivity {
                     nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
-                LinearLayout frameLayout = (LinearLayout) findViewById(R.id.fl_adplaceholder);
+                LinearLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified, null);
                 populateUnifiedNativeAdView(unifiedNativeAd, adView);
@@ -457,7 +456,7 @@ public class AfterSplashAct extends AppCompatActivity {
             @Override
             public void onAdsLoaded() {
                 nativeAdScrollView = new NativeAdScrollView(AfterSplashAct.this, manager, NativeAdView.Type.HEIGHT_300);
-                LinearLayout adView = (LinearLayout) findViewById(R.id.fl_adplaceholder);
+                LinearLayout adView = findViewById(R.id.fl_adplaceholder);
                 // The placeholder is not cleared here, so a second onAdsLoaded would append
                 // another scroll view.
                 adView.addView(nativeAdScrollView);

@@ -75,7 +75,7 @@ public class BackPressAct extends AppCompatActivity {
                         // The 4-column grid, adapter and click listener are rebuilt after every
                         // entry. The grid therefore shows every entry parsed so far, even if a
                         // later one throws JSONException.
-                        recyclerView = (RecyclerView) findViewById(R.id.gridView1);
+                        recyclerView = findViewById(R.id.gridView1);
                         RecyclerView.LayoutManager lm = new GridLayoutManager(getApplicationContext(), 4, GridLayoutManager.VERTICAL, false);
                         recyclerView.setLayoutManager(lm);
 
@@ -125,7 +125,7 @@ public class BackPressAct extends AppCompatActivity {
     }
 
     public final void loadAd_admob() {
-        bannerLayout = (LinearLayout) findViewById(R.id.forbanner1);
+        bannerLayout = findViewById(R.id.forbanner1);
         AdRequest adRequest = AdRequestProvider.getInstance().getAdRequest();
         com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(BackPressAct.this);
         mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
@@ -155,7 +155,7 @@ public class BackPressAct extends AppCompatActivity {
     }
 
     public final void loadAd_fb() {
-        bannerLayout = (LinearLayout) findViewById(R.id.forbanner1);
+        bannerLayout = findViewById(R.id.forbanner1);
         // Uses a fixed 320x50 banner in the same container used by the AdMob-style banner.
         AdView adView = new AdView(this, fbBannerId, AdSize.BANNER_320_50);
         bannerLayout.addView(adView);

@@ -39,7 +39,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -412,7 +411,7 @@ public class chatbubbleActivity extends AppCompatActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View v = getLayoutInflater().inflate(R.layout.chatpopup_styles, null);
 
-        RecyclerView listStylers = (RecyclerView) v.findViewById(R.id.rv_styles);
+        RecyclerView listStylers = v.findViewById(R.id.rv_styles);
         chatAdapter = new chatbubbleStylerAdapter(getApplicationContext(), 0);
         listStylers.requestFocus();
         listStylers.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
@@ -420,7 +419,7 @@ public class chatbubbleActivity extends AppCompatActivity {
         // Must come after the adapter is created, because getStylers calls chatAdapter.setItems.
         getStylers();
 
-        ImageView btnClose = (ImageView) v.findViewById(R.id.img_close);
+        ImageView btnClose = v.findViewById(R.id.img_close);
 
         dialogBuilder.setView(v);
         final AlertDialog dialog = dialogBuilder.create();
@@ -515,7 +514,7 @@ public class chatbubbleActivity extends AppCompatActivity {
      */
     public final void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -67,13 +67,13 @@ public class chatextContentActivity extends AppCompatActivity {
         // Default alphabet for getCharId. The "normalStyle" extra replaces it whenever an intent
         // is present.
         normalStyle = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        contentTextView = (TextView) findViewById(R.id.txt_content);
-        shareButton = (ImageButton) findViewById(R.id.btn_share);
-        copyButton = (LottieAnimationView) findViewById(R.id.btn_copy);
-        whatsAppButton = (LottieAnimationView) findViewById(R.id.btn_whats);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        contentTextView = findViewById(R.id.txt_content);
+        shareButton = findViewById(R.id.btn_share);
+        copyButton = findViewById(R.id.btn_copy);
+        whatsAppButton = findViewById(R.id.btn_whats);
+        backButton = findViewById(R.id.img_back);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -81,9 +81,9 @@ public class chatextContentActivity extends AppCompatActivity {
                 finish();
             }
         });
-        keywordLayout = (RelativeLayout) findViewById(R.id.rl_edt_keyword);
-        editText = (EditText) findViewById(R.id.edt_text);
-        clearButton = (ImageView) findViewById(R.id.img_backtext);
+        keywordLayout = findViewById(R.id.rl_edt_keyword);
+        editText = findViewById(R.id.edt_text);
+        clearButton = findViewById(R.id.img_backtext);
         clearButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

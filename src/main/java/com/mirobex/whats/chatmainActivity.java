@@ -123,8 +123,8 @@ public class chatmainActivity extends AppCompatActivity
      * text styles tab.
      */
     public final void initView() {
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        img_menu_home = (ImageView) findViewById(R.id.img_menu_home);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        img_menu_home = findViewById(R.id.img_menu_home);
         img_menu_home.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -137,7 +137,7 @@ public class chatmainActivity extends AppCompatActivity
                 }
             }
         });
-        img_bubble = (ImageView) findViewById(R.id.img_bubble);
+        img_bubble = findViewById(R.id.img_bubble);
         img_bubble.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -419,7 +419,7 @@ public class chatmainActivity extends AppCompatActivity
         }
 
         // The drawer closes after every item, and the method always reports the item as handled.
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -146,11 +146,11 @@ public class chatbubbleStylerAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         public BubbleViewHolder(View itemView) {
             super(itemView);
-            this.numberText = (TextView) itemView.findViewById(R.id.txt_number);
-            this.contentText = (TextView) itemView.findViewById(R.id.txt_content);
-            this.copyButton = (LottieAnimationView) itemView.findViewById(R.id.btn_copy);
-            this.whatsButton = (LottieAnimationView) itemView.findViewById(R.id.btn_whats);
-            this.shareButton = (ImageButton) itemView.findViewById(R.id.btn_share);
+            this.numberText = itemView.findViewById(R.id.txt_number);
+            this.contentText = itemView.findViewById(R.id.txt_content);
+            this.copyButton = itemView.findViewById(R.id.btn_copy);
+            this.whatsButton = itemView.findViewById(R.id.btn_whats);
+            this.shareButton = itemView.findViewById(R.id.btn_share);
             this.rootView = itemView;
         }
 
