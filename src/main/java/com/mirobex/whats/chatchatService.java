@@ -34,7 +34,6 @@ public class chatchatService extends AccessibilityService {
 
 
     public chatchatService() {
-        new ArrayList<>();
         normalStyle = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
     }
 

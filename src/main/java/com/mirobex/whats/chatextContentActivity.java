@@ -280,10 +280,7 @@ public class chatextContentActivity extends AppCompatActivity {
      * stay intact.
      */
     public final String getTextStyleDecoration(String content, String style) {
-        String result = "";
-
-        result = style + content + new StringBuffer(style).reverse().toString();
-        return result;
+        return style + content + new StringBuffer(style).reverse().toString();
     }
 
     /**

@@ -48,7 +48,6 @@ public class chatbubbleStylerAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (viewType == 3) {
             // Nothing is bound for ad rows.
             Log.e("abc", position+".....");
-            ArrayList<Object> ads = new ArrayList<>();
 
         }else{
             BubbleViewHolder viewHolder = (BubbleViewHolder) holder;
@@ -105,9 +104,7 @@ public class chatbubbleStylerAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
         // isAd is a Boolean, so a null value throws NullPointerException when it is unboxed.
-        Boolean isad = items.get(position).isAd;
-
-        if(isad){
+        if(items.get(position).isAd){
             return 3;
         }else {
             return type;

@@ -131,9 +131,7 @@ public class chatstylerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         // isAd is a Boolean, so a null value throws NullPointerException when it is unboxed.
-        Boolean isad = items.get(position).isAd;
-
-        if(isad){
+        if(items.get(position).isAd){
             return 3;
         }else {
             return type;

@@ -128,18 +128,11 @@ public class chatnumberFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            String mParam1 = getArguments().getString("param1");
-            String mParam2 = getArguments().getString("param2");
-        }
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof NumberFragmentListener) {
-            NumberFragmentListener listener = (NumberFragmentListener) context;
-        }
     }
 
     @Override

@@ -144,18 +144,11 @@ public class chattextFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            String mParam1 = getArguments().getString("param1");
-            String mParam2 = getArguments().getString("param2");
-        }
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof TextFragmentListener) {
-            TextFragmentListener listener = (TextFragmentListener) context;
-        }
     }
 
     @Override
