@@ -266,7 +266,7 @@ public class chatbubbleActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_bubble);
         // Ad ids and mode come from prefs written elsewhere and default to null.
