@@ -2,13 +2,15 @@
 // alpha of the bubble (see README, stubs/).
 package unnamed;
 
+import android.graphics.Color;
+
 public class BubbleConfig {
     public int bubbleWidth = 64;
     public int bubbleHeight = 64;
     public int marginLeft;
     public int marginTop;
-    public int borderColor = 0xFF000000;
-    public int iconColor = 0xFFFFFFFF;
+    public int borderColor = Color.BLACK;
+    public int iconColor = Color.WHITE;
     public float alpha = 1f;
 
     public static class Builder {
